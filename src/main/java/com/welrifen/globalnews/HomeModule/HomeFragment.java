@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment {
         // The spacing comes from a dimension resource, already converted to pixels for the current
         // screen.
         int spacing = getResources().getDimensionPixelSize(R.dimen._8sdp);
-        recyclerView.a(new SpacingItemDecoration(spacing));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
     }
 
     /**
@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment {
                 Log.e("error", error.toString());
             }
         });
-        jsonObjReq.a(true);
-        AppUtils.requestQueue.a(jsonObjReq);
+        jsonObjReq.setShouldCache(true);
+        AppUtils.requestQueue.add(jsonObjReq);
     }
 
     /**

@@ -50,10 +50,10 @@ public class SourceAdapter extends RecyclerView.Adapter {
         // A recycled cell still holds the previous row's logo. Clearing it first stops that logo
         // from showing until the new image loads.
         holder.logoView.setImageBitmap(null);
-        Glide.b(context)
-                .a(sources.get(pos).getUrlsToLogos().getLogoUrl())
-                .a(new RequestOptions().a(R.drawable.loading).e().i().h())
-                .a(holder.logoView);
+        Glide.with(context)
+                .load(sources.get(pos).getUrlsToLogos().getLogoUrl())
+                .apply(new RequestOptions().placeholder(R.drawable.loading).fitCenter().dontAnimate().disallowHardwareConfig())
+                .into(holder.logoView);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -85,7 +85,7 @@ public class SourceAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Taps that happen before a listener is set are ignored.
             if (listener != null) {
-                listener.onItemClick(v, d());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }
