@@ -25,7 +25,6 @@ public class AppUtils {
     public static void showProgressDialog(Activity activity) {
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("Loading...");
-        progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
