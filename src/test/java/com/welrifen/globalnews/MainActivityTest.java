@@ -113,13 +113,20 @@ public class MainActivityTest {
         int[] codes = {200, 500, 200};
         String[] bodies = {"{oops", "{}", "{\"status\":\"error\",\"code\":\"apiKeyInvalid\"}"};
         for (int i = 0; i < 3; i++) {
-            assertNull(ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
             code = codes[i];
             body = bodies[i];
             MainActivity a = start();
             load();
             assertNull(((RecyclerView) a.findViewById(R.id.recyclerView)).getAdapter());
+            assertEquals(i == 1 ? null : "No result found.", ShadowToast.getTextOfLatestToast());
         }
+        ShadowToast.reset();
+        body = "{\"status\":\"ok\",\"sources\":[{\"id\":\"x\",\"name\":\"X\",\"urlsToLogos\":{}}]}";
+        MainActivity a = start();
+        load();
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        load();
         assertEquals("No result found.", ShadowToast.getTextOfLatestToast());
     }
 

@@ -151,10 +151,10 @@ public class HomeFragment extends Fragment {
                             AppUtils.showMessage(getActivity(), "No result found.");
                         }
                     } catch (JSONException e) {
-                        // Malformed JSON leaves the grid empty and shows no message; it only
-                        // closes the dialog.
+                        // Malformed JSON leaves the grid empty, closes the dialog and says so.
                         e.printStackTrace();
                         AppUtils.hideProgressDialog();
+                        AppUtils.showMessage(getActivity(), "No result found.");
                     }
                 } else {
                     AppUtils.hideProgressDialog();

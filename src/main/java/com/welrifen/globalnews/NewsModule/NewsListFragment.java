@@ -53,6 +53,7 @@ public class NewsListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showMessage(getActivity(), "No result found.");
                 }
             }
         }, new Response.ErrorListener() {
