@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
      */
     private void fetchSources() {
         AppUtils.showProgressDialog(getActivity());
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest request = new StringRequest(Request.Method.GET,
                 "https://newsapi.org/v1/sources?language=en", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -170,8 +170,8 @@ public class HomeFragment extends Fragment {
                 Log.e("error", error.toString());
             }
         });
-        jsonObjReq.setShouldCache(true);
-        AppUtils.requestQueue.add(jsonObjReq);
+        request.setShouldCache(true);
+        AppUtils.requestQueue.add(request);
     }
 
     /**
