@@ -60,7 +60,7 @@ public class SourceAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public SourceViewHolder createSourceHolder(ViewGroup parent, int pos) {
+    public SourceViewHolder createSourceHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home, parent, false);
         return new SourceViewHolder(view);
     }
