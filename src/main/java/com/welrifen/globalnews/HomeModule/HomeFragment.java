@@ -76,8 +76,8 @@ public class HomeFragment extends Fragment {
      * Looks up the grid and the no-connection text, and sets up the grid layout and item spacing.
      */
     private void initViews() {
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        noInternetText = (TextView) rootView.findViewById(R.id.tvNoInternetConnection);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        noInternetText = rootView.findViewById(R.id.tvNoInternetConnection);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The spacing comes from a dimension resource, already converted to pixels for the current
         // screen.

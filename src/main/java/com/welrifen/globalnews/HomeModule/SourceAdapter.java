@@ -76,8 +76,8 @@ public class SourceAdapter extends RecyclerView.Adapter {
 
         public SourceViewHolder(View itemView) {
             super(itemView);
-            nameText= (TextView) itemView.findViewById(R.id.tvTitle);
-            logoView= (ImageView) itemView.findViewById(R.id.ivLogo);
+            nameText = itemView.findViewById(R.id.tvTitle);
+            logoView = itemView.findViewById(R.id.ivLogo);
             itemView.setOnClickListener(this);
         }
 

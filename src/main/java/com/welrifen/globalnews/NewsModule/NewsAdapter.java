@@ -43,8 +43,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ArticleViewHol
 
         public ArticleViewHolder(View itemView) {
             super(itemView);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            descriptionText = (TextView) itemView.findViewById(R.id.tvDescription);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            descriptionText = itemView.findViewById(R.id.tvDescription);
         }
     }
 }
