@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
                             // adapter.
                             sources = new ArrayList<>();
                             sources.addAll(new ArticleParser().parseSources(jObj.getString("sources")));
-                            // Replace each source's logo with the bundled image matching its id
+                            // Replace each source's logo with the logo table's URL for its id
                             for (int i = 0; i < sources.size(); i++) {
                                 // Ids are compared exactly, so case counts. A source with no
                                 // matching entry keeps the logo URL from the reply. If two entries
